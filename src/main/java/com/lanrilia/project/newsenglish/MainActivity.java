@@ -431,6 +431,7 @@ public class MainActivity extends FragmentActivity {
         	if (getArguments().getInt(ARG_SECTION_NUMBER) == 1) {
         		listView = new ListView(getActivity());
         		header.setId(R.id.header_view);
+        		listView.addFooterView(header);
         		view = listView;
         	
         		isLastCell = false;

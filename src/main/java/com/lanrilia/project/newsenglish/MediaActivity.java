@@ -110,6 +110,7 @@ public class MediaActivity extends Activity implements MediaPlayer.OnPreparedLis
             title_title.setText(title);
 
             curViewNo = no;
+            sp.edit().putInt("last_view_no", no).commit();
             // MediaPlayer accepts setDataSource only in the idle state, so the reset must come
             // before it.
             mediaPlayer.reset();
@@ -322,7 +323,7 @@ public class MediaActivity extends Activity implements MediaPlayer.OnPreparedLis
                 }
             }
         });
-        sp.edit().commit();
+        sp.edit().putInt("last_view_no", curViewNo).commit();
         String script = sp.getString("item_script_" + curViewNo, "");
         String date = sp.getString("item_date_" + curViewNo, "");
         dateTv = (TextView) findViewById(R.id.script_date);
