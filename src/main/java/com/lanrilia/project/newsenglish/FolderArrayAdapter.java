@@ -120,6 +120,8 @@ public class FolderArrayAdapter extends BaseAdapter {
                 intent.putExtra("curPage", FolderActivity.curPage);
 
                 context.startActivity(intent);
+                // Closed here, so musicReceiver no longer refreshes its lists.
+                FolderActivity.isEnd = true;
                 FolderActivity.folderActivity.finish();
             }
         });

@@ -120,6 +120,7 @@ public class FolderActivityTest extends AppTestBase {
 		FolderActivity folder = openFolder();
 		FolderActivity.curListView[1].getChildAt(0).performClick();
 		assertTrue(folder.isFinishing());
+		assertTrue(FolderActivity.isEnd);
 		Intent intent = shadowOf(folder).getNextStartedActivity();
 		assertEquals(0, intent.getIntExtra("no", -1));
 		assertTrue(intent.getBooleanExtra("isFolderActivity", false));

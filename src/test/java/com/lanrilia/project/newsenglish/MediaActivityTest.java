@@ -136,6 +136,12 @@ public class MediaActivityTest extends AppTestBase {
 		assertEquals(175, ((SeekBar) control(R.id.seekbar)).getProgress(), 2);
 		control(R.id.pause).performClick();
 		assertTrue(MediaActivity.mediaPlayer.isPlaying());
+		SeekBar seekBar = (SeekBar) control(R.id.seekbar);
+		long t = SystemClock.uptimeMillis();
+		seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seekBar.getWidth() / 2f, 5, 0));
+		seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, seekBar.getWidth() / 2f, 5, 0));
+		idle(10);
+		assertEquals(30000, MediaActivity.mediaPlayer.getCurrentPosition(), 1000);
 
 		control(R.id.prev).performClick();
 		assertEquals(0, MediaActivity.curViewNo);
