@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -113,6 +114,13 @@ public class FolderActivityTest extends AppTestBase {
 		assertFalse(sp.getBoolean("down_1", true));
 		assertTrue(MainActivity.saveNoList.isEmpty());
 		assertTrue(((FolderArrayAdapter) FolderActivity.curListView[0].getAdapter()).checkNoList.isEmpty());
+
+		// Back closes the folder and refreshes the main list, whose row can be downloaded again.
+		folder.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(folder.isFinishing());
+		idle(100);
+		ImageView button = (ImageView) MainActivity.DummySectionFragment.listView.getChildAt(1).findViewById(R.id.downBtn);
+		assertEquals(R.drawable.download, MainListTest.resId(button));
 	}
 
 	@Test
@@ -133,9 +141,5 @@ public class FolderActivityTest extends AppTestBase {
 		assertEquals(FolderActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(1, intent.getIntExtra("curPage", 0));
 
-		folder = Robolectric.buildActivity(FolderActivity.class, intent).setup().get();
-		folder.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertTrue(folder.isFinishing());
-		assertTrue(FolderActivity.isEnd);
 	}
 }
