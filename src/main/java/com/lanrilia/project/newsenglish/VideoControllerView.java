@@ -190,8 +190,8 @@ public class VideoControllerView extends FrameLayout {
 	}
 
 	/**
-	 * Adds the controller to its anchor and starts the refresh; a timeout other than 0 hides it
-	 * after that many ms.
+	 * Adds the controller to its anchor and starts the refresh. MediaActivity passes 0 and hides
+	 * the controller with its own animations, so it stays shown.
 	 */
 	public void show(int timeout) {
 		if (!mShowing && mAnchor != null) {
@@ -201,16 +201,8 @@ public class VideoControllerView extends FrameLayout {
 		}
 		setProgress();
 		updatePausePlay();
-		mHandler.removeCallbacksAndMessages(null);
+		mHandler.removeMessages(SHOW_PROGRESS);
 		mHandler.sendEmptyMessageDelayed(SHOW_PROGRESS, 1000);
-		if (timeout != 0) {
-			mHandler.postDelayed(new Runnable() {
-				public void run() {
-					mAnchor.removeView(VideoControllerView.this);
-					mShowing = false;
-				}
-			}, timeout);
-		}
 	}
 
 	public void updatePausePlay() {
@@ -247,7 +239,7 @@ public class VideoControllerView extends FrameLayout {
 
 	@Override
 	protected void onDetachedFromWindow() {
-		mHandler.removeCallbacksAndMessages(null);
+		mHandler.removeMessages(SHOW_PROGRESS);
 		super.onDetachedFromWindow();
 	}
 }
