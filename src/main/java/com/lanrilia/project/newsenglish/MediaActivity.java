@@ -117,6 +117,7 @@ public class MediaActivity extends Activity implements MediaPlayer.OnPreparedLis
             String script = sp.getString("item_script_" + no, "");
 
             scriptTv.setText(script);
+            dateTv.setText("<" + sp.getString("item_date_" + no, "") + ">");
             // Saved items play from their stored file path; others stream from their stored URL.
             if (MainActivity.saveNoList.contains(no)) {
                 String path = sp.getString("item_path_" + no, "");
@@ -228,8 +229,9 @@ public class MediaActivity extends Activity implements MediaPlayer.OnPreparedLis
         } else {
             VideoControllerView.specialLeft = 0;
         }
-        // A different item gets a fresh player. The same item keeps playing, and onPrepared is
-        // called directly to rebuild the controller without reloading.
+        // A different item gets a fresh player. The same item keeps playing, this screen takes
+        // its later prepares (replay), and onPrepared is called directly to rebuild the controller
+        // without reloading.
         if (mediaPlayer != null && curViewNo != lastViewNo) {
             mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
@@ -237,6 +239,7 @@ public class MediaActivity extends Activity implements MediaPlayer.OnPreparedLis
             mediaPlayer.setOnPreparedListener(MediaActivity.this);
         } else if (mediaPlayer != null && curViewNo == lastViewNo) {
             isSameMusic = true;
+            mediaPlayer.setOnPreparedListener(MediaActivity.this);
             onPrepared(mediaPlayer);
 
         } else {

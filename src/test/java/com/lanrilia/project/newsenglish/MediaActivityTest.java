@@ -98,6 +98,22 @@ public class MediaActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void reopenedItemKeepsTheControllerOnAnotherItem() throws Exception {
+		MainActivity main = startMain();
+		open(main, 0);
+		open(main, 1).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(main).clickMenuItem(R.id.title_menu_play);
+		MediaActivity media = Robolectric.buildActivity(MediaActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		idle(10);
+		control(R.id.prev).performClick();
+		idle(10);
+		assertSame(media.findViewById(R.id.media), MediaActivity.mediaController.getParent());
+		View root = media.getWindow().getDecorView();
+		assertEquals("City opens new river park", text(root, R.id.title_title));
+		assertEquals("<2026-1-1>", text(root, R.id.script_date));
+	}
+
+	@Test
 	public void tapShowsAndHidesTheControllerAndTitle() throws Exception {
 		MediaActivity media = open(startMain(), 0);
 		View title = media.findViewById(R.id.title_layout);
