@@ -127,8 +127,10 @@ public class FolderArrayAdapter extends BaseAdapter {
         });
 
         CheckBox cb = (CheckBox)view.findViewById(R.id.checkBox);
-        // Every bound row is shown unchecked, whatever checkNoList holds.
-        cb.setChecked(false);
+        // A reused row's listener belongs to its previous item, so it is dropped before the row
+        // shows whether this item is in checkNoList.
+        cb.setOnCheckedChangeListener(null);
+        cb.setChecked(checkNoList.contains(item.no));
 
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -84,8 +84,11 @@ public class HTTPConnector {
             public void onSuccess(int i, Header[] headers, byte[] binaryData) {
                 try {
                     FileOutputStream fos = new FileOutputStream(destPath);
-                    fos.write(binaryData);
-                    fos.close();
+                    try {
+                        fos.write(binaryData);
+                    } finally {
+                        fos.close();
+                    }
                     isLoad = true;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -101,6 +101,7 @@ public class LogoActivity extends Activity {
 		// means the main screen already exists.
 		if (MainActivity.test > 0) {
 			finish();
+			return;
 		}
 		setContentView(R.layout.activity_logo);
 		
@@ -210,6 +211,17 @@ public class LogoActivity extends Activity {
 		logo.startAnimation(logoFadeOut);
 		
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving before the intro ends would keep its player; releasing it twice is harmless.
+		// Without the sound's end, message 10 would repeat for good.
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
+		handler.removeMessages(10);
+		super.onDestroy();
 	}
 
 

@@ -291,7 +291,7 @@ public class MainActivity extends FragmentActivity {
 		if(keyCode==KeyEvent.KEYCODE_BACK) 
 		{
 			// 웹뷰 화면에서 뒤로 가기
-			if (isFaceBook && mWebView.canGoBack()) {
+			if (mViewPager.getCurrentItem() == 1 && mWebView.canGoBack()) {
 				mWebView.goBack();
 				
 			// 앱 종료 확인창 띄움
@@ -401,7 +401,7 @@ public class MainActivity extends FragmentActivity {
         	 String title = null;
              switch (position) {
                  case 0:
-                	 // isFaceBook holds whichever title was requested last; onKeyDown reads it.
+                	 // isFaceBook holds whichever title was requested last, not the page shown.
                 	 isFaceBook = false;
                      title = "방송목록";
                      break;
@@ -443,7 +443,7 @@ public class MainActivity extends FragmentActivity {
         			@Override
         			public boolean onTouch(View v, MotionEvent event) {
         				if (event.getAction() == MotionEvent.ACTION_MOVE) {
-        					if (isLastCell) {
+        					if (isLastCell && !isLoadingInfo) {
         						// 드래그 시작 위치 초기화
         						if (isFirstIn) {
         							isFirstIn = false;
@@ -478,7 +478,7 @@ public class MainActivity extends FragmentActivity {
         					isFirstIn = true;
         					
         					// 자료 요청
-        					if (isGetInfo) {
+        					if (isGetInfo && !isLoadingInfo) {
                 				SharedPreferences sp = mainContext.getSharedPreferences("news_English", Activity.MODE_PRIVATE);
                 				// "total" is 100 until the first response stores the server's
                 				// value. curPage is incremented before the check, so pages up to
@@ -492,6 +492,7 @@ public class MainActivity extends FragmentActivity {
                                 	isGetInfo = false;
                 				} else {
                                 	text.setText("잠시만 기다려주세요.");
+                					isLoadingInfo = true;
                 					getInfo(curPage);
                 				}
                 				
@@ -536,6 +537,7 @@ public class MainActivity extends FragmentActivity {
 
         		// 첫 페이지 얻어오기
         		arrayItem = new ArrayList<Item>();
+        		curPage = 0;
         		getInfo(0);
         		
         	} else if (getArguments().getInt(ARG_SECTION_NUMBER) == 2) {
@@ -552,20 +554,22 @@ public class MainActivity extends FragmentActivity {
         
 		static Boolean isFirstIn = true;
 		static Boolean isGetInfo = false;
+		// True from a release that requests a page until that page arrives.
+		static Boolean isLoadingInfo = false;
 		static float prevY;
 		static int curPage = 0;
     	static float sumMoveVal = 0;
         
         /**
-         * Loads one page on a worker thread and appends it to arrayItem. The handler belongs to
-         * the calling thread, and its message code is the page: page 0 builds the adapter, and any
-         * later page refreshes it and clears isGetInfo.
+         * Loads one page on a worker thread; the handler appends it to arrayItem. The handler
+         * belongs to the calling thread, and its message code is the page: page 0 builds the
+         * adapter, and any later page refreshes it and clears isGetInfo and isLoadingInfo.
          */
         static void getInfo(final int pageIdx) {
             final Handler handler = new Handler() {
 
                 public void handleMessage(Message msg) {
-                	
+                	arrayItem.addAll((ArrayList<Item>) msg.obj);
                 	if (msg.what == 0) {
                 		adapter = new MainArrayAdapter(mainContext, arrayItem);
                 		
@@ -576,6 +580,7 @@ public class MainActivity extends FragmentActivity {
                     	adapter.notifyDataSetChanged();
                     	
                     	isGetInfo = false;
+                    	isLoadingInfo = false;
                 	}
                 }
             };
@@ -590,6 +595,7 @@ public class MainActivity extends FragmentActivity {
                 	RequestParams params = new RequestParams();
                 	params.put("page", Integer.toString(page));
                 	String query = HTTPConnector.send("https://app-server.example/english_app/get_english_data.php", params);
+                	ArrayList<Item> pageItems = new ArrayList<Item>();
 
                 	try {
 						JSONObject jsonObject = new JSONObject(query);
@@ -611,7 +617,7 @@ public class MainActivity extends FragmentActivity {
 										jsonArray.getJSONArray(i).getString(2),
 										jsonArray.getJSONArray(i).getString(3),
 										jsonArray.getJSONArray(i).getInt(4));
-								arrayItem.add(item);
+								pageItems.add(item);
 							}
 						}
 						
@@ -625,7 +631,7 @@ public class MainActivity extends FragmentActivity {
                 	
                     // The message is sent even after a JSON error, so the list shows whatever was
                     // parsed before it.
-                    handler.sendEmptyMessageDelayed(page, 500);
+                    handler.sendMessageDelayed(handler.obtainMessage(page, pageItems), 500);
                 }
             };
             t.start();

@@ -169,14 +169,15 @@ public class MainArrayAdapter extends BaseAdapter{
 								// completion notice replaces the start notice.
 								MainActivity.notificationM.notify(100, noty);
 						
+						// The buttons stay disabled until the handler runs: message 0 when
+						// download returns true, 1 when it fails.
+						isEnable = false;
 						new Thread() {
 							public void run() {
-								// The buttons stay disabled until the handler runs, and the
-								// handler is only signalled when download returns true.
-								isEnable = false;
-
 								if (HTTPConnector.download(item.url, path)) {
 									handler.sendEmptyMessage(0);
+								} else {
+									handler.sendEmptyMessage(1);
 								}
 							}
 						}.start();
@@ -190,6 +191,12 @@ public class MainArrayAdapter extends BaseAdapter{
 				public void handleMessage(Message msg) {
 					isEnable = true;
 					MainActivity.notificationM.cancel(100);
+					// A failed download leaves the item as it was; rebinding the rows ends the
+					// animation.
+					if (msg.what == 1) {
+						notifyDataSetChanged();
+						return;
+					}
 
 					String path = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/news_english/music_" + item.no +".mp3";
 				
@@ -221,6 +228,12 @@ public class MainArrayAdapter extends BaseAdapter{
 
 					Toast.makeText(context, "다운 완료", Toast.LENGTH_SHORT).show();
 					
+					// A button that was rebound since shows another item: rebinding the rows gives
+					// each its icon.
+					if (!(imgBtn.getBackground() instanceof AnimationDrawable)) {
+						notifyDataSetChanged();
+						return;
+					}
 					// The background is still the animation set before the download, so it is
 					// stopped before the folder icon replaces it.
 					final AnimationDrawable ani2 = (AnimationDrawable)imgBtn.getBackground(); 

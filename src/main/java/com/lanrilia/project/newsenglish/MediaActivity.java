@@ -99,8 +99,8 @@ public class MediaActivity extends Activity implements MediaPlayer.OnPreparedLis
     }
 
     /**
-     * Loads item no into the shared player and starts it. -1, which getNextNo gives at the list
-     * ends, does nothing.
+     * Loads item no into the shared player and starts it; an item that fails to load is not
+     * started. -1, which getNextNo gives at the list ends, does nothing.
      */
     static void replay(int no) {
         if (no != -1) {
@@ -127,6 +127,7 @@ public class MediaActivity extends Activity implements MediaPlayer.OnPreparedLis
                     mediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
             } else {
@@ -137,6 +138,7 @@ public class MediaActivity extends Activity implements MediaPlayer.OnPreparedLis
                     mediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
             }
@@ -265,8 +267,9 @@ public class MediaActivity extends Activity implements MediaPlayer.OnPreparedLis
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
 
                     // A tap with no scroll toggles the controller: hide now if it is shown,
-                    // otherwise slide it in. Returning false still lets the ScrollView scroll.
-                    if (!isScrolling) {
+                    // otherwise slide it in. There is none until an item has loaded. Returning
+                    // false still lets the ScrollView scroll.
+                    if (!isScrolling && mediaController != null) {
                         isControllerStop = false;
                         stopControllerAnimation(true);
                         if (isAnimation2) {
@@ -348,12 +351,12 @@ public class MediaActivity extends Activity implements MediaPlayer.OnPreparedLis
                 title_path.setText(path);
                 // Reused playback skips loading, toast and the resume seek below.
                 if (isSameMusic == false) {
-                    tempVal = true;
                     Toast toast = Toast.makeText(getApplication(), "다운로드 재생", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 200);
                     toast.show();
                     mediaPlayer.setDataSource(path);
                     mediaPlayer.prepare();
+                    tempVal = true;
                 }
 
             } catch (IOException e) {
@@ -365,12 +368,12 @@ public class MediaActivity extends Activity implements MediaPlayer.OnPreparedLis
                 String url = sp.getString("item_url_" + curViewNo, "");
                 title_path.setText(url);
                 if (isSameMusic == false) {
-                    tempVal = true;
                     Toast toast = Toast.makeText(getApplication(), "스트리밍 재생", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 200);
                     toast.show();
                     mediaPlayer.setDataSource(getApplication(), Uri.parse(url.toString()));
                     mediaPlayer.prepare();
+                    tempVal = true;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -609,11 +612,12 @@ public class MediaActivity extends Activity implements MediaPlayer.OnPreparedLis
 
     /**
      * Returns the playback position as a whole percent (72000 of 180000 ms gives 40). It stores it
-     * as last_view_per on every call for onCreate to resume from.
+     * as last_view_per on every call for onCreate to resume from; with no known duration it gives
+     * 0 and stores nothing.
      */
     @Override
     public int getBufferPercentage() {
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && mediaPlayer.getDuration() > 0) {
             mCurrentBufferPercentage = (mediaPlayer.getCurrentPosition() * 100 / mediaPlayer.getDuration());
             // 現在の再生位置を保存
             SharedPreferences sp = getSharedPreferences("news_English", MODE_PRIVATE);

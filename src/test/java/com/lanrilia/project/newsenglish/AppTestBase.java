@@ -40,6 +40,7 @@ public abstract class AppTestBase {
 		MainActivity.viewNoList.clear();
 		MainActivity.DummySectionFragment.curPage = 0;
 		MainActivity.DummySectionFragment.isGetInfo = false;
+		MainActivity.DummySectionFragment.isLoadingInfo = false;
 		MainActivity.DummySectionFragment.isFirstIn = true;
 		MediaActivity.mediaPlayer = null;
 		MediaActivity.mediaController = null;

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class FolderActivityTest extends AppTestBase {
 
@@ -75,21 +77,41 @@ public class FolderActivityTest extends AppTestBase {
 		assertNull(FolderActivity.curListView[0]);
 	}
 
-	@Test
-	public void rowsGrowTwentyAtATime() {
+	FolderArrayAdapter adapterOf(int count) {
 		ArrayList<Item> items = new ArrayList<>();
-		for (int no = 0; no < 45; no++) {
+		for (int no = 0; no < count; no++) {
 			Item item = new Item();
 			item.no = no;
 			items.add(item);
 		}
-		FolderArrayAdapter adapter = new FolderArrayAdapter(app, items);
+		return new FolderArrayAdapter(app, items);
+	}
+
+	@Test
+	public void rowsGrowTwentyAtATime() {
+		FolderArrayAdapter adapter = adapterOf(45);
 		ListView list = new ListView(app);
 		assertEquals(20, adapter.getCount());
 		adapter.getView(19, null, list);
 		assertEquals(40, adapter.getCount());
 		adapter.getView(39, null, list);
 		assertEquals(45, adapter.getCount());
+	}
+
+	@Test
+	public void checkStaysWithItsItemWhenTheRowIsReused() {
+		FolderArrayAdapter adapter = adapterOf(3);
+		ListView list = new ListView(app);
+		View row = adapter.getView(0, null, list);
+		CheckBox box = (CheckBox) row.findViewById(R.id.checkBox);
+		box.performClick();
+		adapter.getView(2, row, list);
+		assertFalse(box.isChecked());
+		assertEquals(1, adapter.checkCnt);
+		assertEquals(Arrays.asList(0), adapter.checkNoList);
+		adapter.getView(0, row, list);
+		assertTrue(box.isChecked());
+		assertEquals(Arrays.asList(0), adapter.checkNoList);
 	}
 
 	@Test

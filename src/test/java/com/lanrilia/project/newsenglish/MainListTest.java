@@ -75,6 +75,16 @@ public class MainListTest extends AppTestBase {
 		pull(200);
 		assertEquals("손을 놓으면 자료를 가져옵니다.", footerText());
 		release();
+		// A second release while the page loads asks for nothing more.
+		release();
+		assertEquals("잠시만 기다려주세요.", footerText());
+		// Scrolled while the page loads, the list shows the rows that it was told of and its footer.
+		for (int i = 0; i < 50 && MainArrayAdapter.arrayItem.size() < 22; i++) {
+			Thread.sleep(20);
+		}
+		list().scrollListBy(-300);
+		list().scrollListBy(300);
+		assertSame(MainActivity.header, list().getChildAt(list().getChildCount() - 1));
 		waitFor(() -> MainActivity.adapter.getCount() == 22 && !MainActivity.DummySectionFragment.isGetInfo);
 		assertEquals("Firefighters train with drones", MainArrayAdapter.arrayItem.get(21).title);
 		assertEquals(21, (int) MainArrayAdapter.arrayItem.get(21).no);
@@ -84,6 +94,20 @@ public class MainListTest extends AppTestBase {
 		assertEquals("마지막 페이지 입니다.", footerText());
 		idle(1000);
 		assertEquals(22, MainActivity.adapter.getCount());
+	}
+
+	@Test
+	public void recreatedListPullsItsNextPageAgain() throws Exception {
+		startMain();
+		pull(200);
+		release();
+		waitFor(() -> MainActivity.adapter.getCount() == 22 && !MainActivity.DummySectionFragment.isGetInfo);
+		MainActivity.adapter = null;
+		startMain();
+		assertEquals(20, MainActivity.adapter.getCount());
+		pull(200);
+		release();
+		waitFor(() -> MainActivity.adapter.getCount() == 22);
 	}
 
 	@Test
@@ -106,6 +130,34 @@ public class MainListTest extends AppTestBase {
 
 		button.performClick();
 		assertEquals(FolderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void failedDownloadGivesTheButtonsBack() throws Exception {
+		startMain();
+		MainArrayAdapter.arrayItem.get(1).url = "https://app-server.example/english_app/music_99.mp3";
+		ImageView button = (ImageView) list().getChildAt(1).findViewById(R.id.downBtn);
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		button.performClick();
+		waitFor(() -> shadowOf(nm).getNotification(100) == null);
+		idle(100);
+		assertEquals(R.drawable.download, resId(button));
+		assertFalse(MainActivity.saveNoList.contains(1));
+
+		list().getChildAt(2).findViewById(R.id.downBtn).performClick();
+		waitFor(() -> MainActivity.saveNoList.contains(2));
+	}
+
+	@Test
+	public void downloadEndingAfterItsRowWasReusedMarksItsItem() throws Exception {
+		startMain();
+		View row = list().getChildAt(1);
+		row.findViewById(R.id.downBtn).performClick();
+		// The row scrolls away, and the list binds its view to another item before the download ends.
+		MainActivity.adapter.getView(15, row, list());
+		waitFor(() -> MainActivity.saveNoList.contains(1));
+		idle(100);
+		assertEquals(R.drawable.download_polder, resId((ImageView) list().getChildAt(1).findViewById(R.id.downBtn)));
 	}
 
 	@Test

@@ -91,9 +91,18 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals("http://facebook.com/example.page", web.getLastLoadedUrl());
 		web.pushEntryToHistory("http://facebook.com/example.page");
 		web.pushEntryToHistory("http://facebook.com/example.page/posts");
-		ShadowAlertDialog.reset();
+		// Back on the list tab asks before exiting, whatever the web tab holds.
+		MainActivity.mViewPager.setCurrentItem(0);
+		idle(100);
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(0, web.getGoBackInvocations());
+		AlertDialog asked = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertTrue(asked.isShowing());
+		asked.dismiss();
+		MainActivity.mViewPager.setCurrentItem(1);
+		idle(100);
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(1, web.getGoBackInvocations());
-		assertNull(ShadowAlertDialog.getLatestDialog());
+		assertSame(asked, ShadowAlertDialog.getLatestDialog());
 	}
 }

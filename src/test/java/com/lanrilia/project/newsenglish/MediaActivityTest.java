@@ -19,8 +19,12 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 public class MediaActivityTest extends AppTestBase {
 
@@ -111,6 +115,29 @@ public class MediaActivityTest extends AppTestBase {
 		View root = media.getWindow().getDecorView();
 		assertEquals("City opens new river park", text(root, R.id.title_title));
 		assertEquals("<2026-1-1>", text(root, R.id.script_date));
+	}
+
+	@Test
+	public void itemThatCannotLoadIsNotStarted() throws Exception {
+		// As on a device, a call in a state that doesn't allow it is an error, then a completion.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE));
+		ShadowMediaPlayer.addException(DataSource.toDataSource(MUSIC_URL + "0.mp3"), new IOException("unreachable"));
+		MainActivity main = startMain();
+		MediaActivity media = open(main, 0);
+		idle(10);
+		assertFalse(MediaActivity.mediaPlayer.isPlaying());
+		View scroll = media.findViewById(R.id.media_scroll);
+		long t = SystemClock.uptimeMillis();
+		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+
+		// viewNoList is [1, 0]: prev from item 1 is item 0, which can't load.
+		open(main, 1);
+		idle(10);
+		control(R.id.prev).performClick();
+		idle(10);
+		assertEquals(0, MediaActivity.curViewNo);
+		assertFalse(MediaActivity.mediaPlayer.isPlaying());
 	}
 
 	@Test
