@@ -58,11 +58,11 @@ public class FolderActivity extends FragmentActivity {
         // A zero-distance 1 ms animation on the pager. Its end callback runs on a later frame,
         // after the menu exists, and hides the delete item there. The listener is attached after
         // startAnimation and still fires, because the animation only starts on the next draw.
-        Animation test = new TranslateAnimation(0, 0, 0, 0);
-        test.setDuration(1);
-        mViewPager.startAnimation(test);
+        Animation hideDeleteItemAnimation = new TranslateAnimation(0, 0, 0, 0);
+        hideDeleteItemAnimation.setDuration(1);
+        mViewPager.startAnimation(hideDeleteItemAnimation);
 
-        test.setAnimationListener(new Animation.AnimationListener() {
+        hideDeleteItemAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }

@@ -97,9 +97,9 @@ public class LogoActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// MainActivity.test counts MainActivity creations in this process, so a value above zero
+		// MainActivity.createCount counts MainActivity creations in this process, so a value above zero
 		// means the main screen already exists.
-		if (MainActivity.test > 0) {
+		if (MainActivity.createCount > 0) {
 			finish();
 			return;
 		}

@@ -74,7 +74,7 @@ public class MainActivity extends FragmentActivity {
 	 * Incremented on every onCreate in this process; LogoActivity closes itself when it is above
 	 * zero.
 	 */
-	static int test = 0;
+	static int createCount = 0;
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -95,7 +95,7 @@ public class MainActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 
 		
-		test++;
+		createCount++;
 		
 		setContentView(R.layout.activity_main);
 
@@ -251,7 +251,7 @@ public class MainActivity extends FragmentActivity {
 			break;
 			
 		case R.id.title_menu1_star:
-			moveGoogleStoreJni();
+			moveGoogleStore();
 			break;
 			
 		case R.id.title_menu1_info:
@@ -318,7 +318,7 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	
-	public void moveGoogleStoreJni() {
+	public void moveGoogleStore() {
 		
 		Uri marketUri = Uri.parse("market://details?id=" + getPackageName());
 		Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);

@@ -70,48 +70,48 @@ public class MainArrayAdapter extends BaseAdapter{
 		titleTv.setText(item.title);
 		
 		//리스트 날짜 가시화 
-				int monthSrt = R.drawable.calendar_1;
+				int monthSrc = R.drawable.calendar_1;
 				int month = item.month;
 				
 				if(month == 1){
-					monthSrt = R.drawable.calendar_1;
+					monthSrc = R.drawable.calendar_1;
 				} 
 				if(month == 2){
-					monthSrt = R.drawable.calendar_2;
+					monthSrc = R.drawable.calendar_2;
 				} 
 				if(month == 3){
-					monthSrt = R.drawable.calendar_3;
+					monthSrc = R.drawable.calendar_3;
 				} 
 				if(month == 4){
-					monthSrt = R.drawable.calendar_4;
+					monthSrc = R.drawable.calendar_4;
 				} 
 				if(month == 5){
-					monthSrt = R.drawable.calendar_5;
+					monthSrc = R.drawable.calendar_5;
 				} 
 				if(month == 6){
-					monthSrt = R.drawable.calendar_6;
+					monthSrc = R.drawable.calendar_6;
 				} 
 				if(month == 7){
-					monthSrt = R.drawable.calendar_7;
+					monthSrc = R.drawable.calendar_7;
 				} 
 				if(month == 8){
-					monthSrt = R.drawable.calendar_8;
+					monthSrc = R.drawable.calendar_8;
 				} 
 				if(month == 9){
-					monthSrt = R.drawable.calendar_9;
+					monthSrc = R.drawable.calendar_9;
 				} 
 				if(month == 10){
-					monthSrt = R.drawable.calendar_10;
+					monthSrc = R.drawable.calendar_10;
 				} 
 				if(month == 11){
-					monthSrt = R.drawable.calendar_11;
+					monthSrc = R.drawable.calendar_11;
 				} 
 				if(month == 12){
-					monthSrt = R.drawable.calendar_12;
+					monthSrc = R.drawable.calendar_12;
 				} 
 				
 				ImageView calendar = (ImageView)convertView.findViewById(R.id.calendar);
-				calendar.setImageResource(monthSrt);
+				calendar.setImageResource(monthSrc);
 				
 				TextView dayTv = (TextView)convertView.findViewById(R.id.day);
 				dayTv.setText(Integer.toString(item.day));

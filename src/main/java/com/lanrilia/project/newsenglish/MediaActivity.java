@@ -63,7 +63,7 @@ public class MediaActivity extends Activity implements MediaPlayer.OnPreparedLis
      */
     private static final String ACTION_MUSIC_PREV = "noty_action_0";
     private static final String ACTION_MUSIC_PAUSE = "noty_action_1";
-    private static final String ACTION_MUSIC_NEX = "noty_action_2";
+    private static final String ACTION_MUSIC_NEXT = "noty_action_2";
     float scrollY;
     Boolean isScrolling;
     private Handler handler = new Handler();
@@ -667,7 +667,7 @@ public class MediaActivity extends Activity implements MediaPlayer.OnPreparedLis
                     createNoty();
 
                     break;
-                case ACTION_MUSIC_NEX:
+                case ACTION_MUSIC_NEXT:
                     int no2 = getNextNo(curViewNo, true);
                     replay(no2);
                     break;

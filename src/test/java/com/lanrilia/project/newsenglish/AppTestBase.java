@@ -33,7 +33,7 @@ public abstract class AppTestBase {
 	public void resetApp() throws Exception {
 		appserver.AppServer.startOnce();
 		app = RuntimeEnvironment.getApplication();
-		MainActivity.test = 0;
+		MainActivity.createCount = 0;
 		MainActivity.isStartActivity = false;
 		MainActivity.adapter = null;
 		MainActivity.saveNoList.clear();
