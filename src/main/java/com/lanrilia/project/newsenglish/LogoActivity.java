@@ -112,7 +112,7 @@ public class LogoActivity extends Activity {
 	void showPermission() {
 		// From API 23 the storage permission has to be granted at runtime before init; on older
 		// versions it is granted at install.
-		if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 		    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 		            0);
 		} else {
@@ -191,7 +191,7 @@ public class LogoActivity extends Activity {
 				float scale_x = (float) screenWidth / picture.getWidth();
 				float scale_y = (float) screenHeight / picture.getHeight();
 				float max = Math.max(scale_x, scale_y);
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					picture.setScaleX(max);
 					picture.setScaleY(max);	
 				}

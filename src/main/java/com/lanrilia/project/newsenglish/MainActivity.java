@@ -99,7 +99,7 @@ public class MainActivity extends FragmentActivity {
 		
 		setContentView(R.layout.activity_main);
 
-		if (Build.VERSION.SDK_INT < 11) { // 안드로이드 SDK 버전이 3.0 이전이라면
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) { // 안드로이드 SDK 버전이 3.0 이전이라면
 		    View title = getWindow().findViewById(android.R.id.title);
 		    ViewParent titlebar = title.getParent();
 		    ((View) titlebar).setBackgroundColor(0xFF6A3B3B);
@@ -457,7 +457,7 @@ public class MainActivity extends FragmentActivity {
         			    		
         			    		
         			    		// sdk 11 이상 체크
-                				if (Build.VERSION.SDK_INT >= 11) {
+                				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 					// The refresh icon turns one degree per pixel dragged.
                 					image.setRotation(sumMoveVal);
                 				}

@@ -36,13 +36,13 @@ public class MainArrayAdapter extends BaseAdapter{
 	Boolean testV = true;
 	
 	/**
-	 * The preferences file "news_English" is opened with mode 0 (private); the click handlers
+	 * The preferences file "news_English" is opened private; the click handlers
 	 * below write to the same file under keys suffixed with item.no.
 	 */
 	public MainArrayAdapter(Context context, ArrayList<Item> objects) {
 		arrayItem = objects;
 		this.context = context;
-		sp = context.getSharedPreferences("news_English", 0);
+		sp = context.getSharedPreferences("news_English", Context.MODE_PRIVATE);
 	}
 	
 	@Override
@@ -254,7 +254,7 @@ public class MainArrayAdapter extends BaseAdapter{
 				MainActivity.isStartActivity = true; 
 				
 				String path = null;
-				SharedPreferences sp = context.getSharedPreferences("news_English", 0);
+				SharedPreferences sp = context.getSharedPreferences("news_English", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				
 				Intent intent;

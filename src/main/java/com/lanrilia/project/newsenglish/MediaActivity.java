@@ -226,7 +226,7 @@ public class MediaActivity extends Activity implements MediaPlayer.OnPreparedLis
         mCurrentBufferPercentage = 0;
         // Resume from the saved percentage only when reopening the last viewed item and it is
         // still listed. Otherwise the special section start is reset to 0.
-        if (curViewNo == sp.getInt("last_view_no", -10) && MainActivity.viewNoList.contains(curViewNo)) {
+        if (curViewNo == lastViewNo && MainActivity.viewNoList.contains(curViewNo)) {
             mCurrentBufferPercentage = sp.getInt("last_view_per", 0);
         } else {
             VideoControllerView.specialLeft = 0;
