@@ -57,7 +57,6 @@ public class FolderArrayAdapter extends BaseAdapter {
 	}
 
     public View folderGetView(int position, View convertView, ViewGroup parent) {
-        final int pos = position;
         View view = convertView;
         if (view == null) {
             LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -71,7 +70,7 @@ public class FolderArrayAdapter extends BaseAdapter {
             pageCnt++;
             notifyDataSetChanged();
         }
-        final Item item = arrayItem.get(pos);
+        final Item item = arrayItem.get(position);
 
         TextView titleTv = (TextView)view.findViewById(R.id.folder_title);
         titleTv.setText(item.title);

@@ -133,14 +133,14 @@ public class HTTPConnector {
         if(str == null) {
             ret = "";
         }else{
-            int startTag = str.toString().indexOf("<body>");
-            int endTag = str.toString().indexOf("</body>");
+            int startTag = str.indexOf("<body>");
+            int endTag = str.indexOf("</body>");
 
             if (startTag != -1 && endTag != -1) {
                 // 6 is the length of "<body>".
-                ret = str.toString().substring(startTag + 6, endTag).trim();
+                ret = str.substring(startTag + 6, endTag).trim();
             } else {
-                ret = str.toString().trim();
+                ret = str.trim();
             }
         }
         return ret;

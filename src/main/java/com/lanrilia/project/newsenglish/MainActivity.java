@@ -588,12 +588,11 @@ public class MainActivity extends FragmentActivity {
             
             final SharedPreferences sp = mainContext.getSharedPreferences("news_English", Activity.MODE_PRIVATE);
 
-    		final int page = pageIdx;
             Thread t = new Thread() {
                 public void run() {
      
                 	RequestParams params = new RequestParams();
-                	params.put("page", Integer.toString(page));
+                	params.put("page", Integer.toString(pageIdx));
                 	String query = HTTPConnector.send("https://app-server.example/english_app/get_english_data.php", params);
                 	ArrayList<Item> pageItems = new ArrayList<Item>();
 
@@ -631,7 +630,7 @@ public class MainActivity extends FragmentActivity {
                 	
                     // The message is sent even after a JSON error, so the list shows whatever was
                     // parsed before it.
-                    handler.sendMessageDelayed(handler.obtainMessage(page, pageItems), 500);
+                    handler.sendMessageDelayed(handler.obtainMessage(pageIdx, pageItems), 500);
                 }
             };
             t.start();

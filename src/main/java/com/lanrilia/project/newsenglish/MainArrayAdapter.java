@@ -33,7 +33,6 @@ public class MainArrayAdapter extends BaseAdapter{
 	private Boolean isEnable = true;
 	SharedPreferences sp;
 	public int position = -1;
-	Boolean testV = true;
 	
 	/**
 	 * The preferences file "news_English" is opened private; the click handlers

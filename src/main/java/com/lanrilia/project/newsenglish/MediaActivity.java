@@ -134,7 +134,7 @@ public class MediaActivity extends Activity implements MediaPlayer.OnPreparedLis
                 String url = sp.getString("item_url_" + no, "");
                 title_path.setText(url);
                 try {
-                    mediaPlayer.setDataSource(mediaContext, Uri.parse(url.toString()));
+                    mediaPlayer.setDataSource(mediaContext, Uri.parse(url));
                     mediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -156,7 +156,7 @@ public class MediaActivity extends Activity implements MediaPlayer.OnPreparedLis
     static void createNoty() {
 
         notificationManager = (NotificationManager) mediaContext
-                .getSystemService(mediaContext.NOTIFICATION_SERVICE);
+                .getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = new Intent(mediaContext, MediaActivity.class);
         SharedPreferences sp = mediaContext.getSharedPreferences("news_English", MODE_PRIVATE);
         String title = sp.getString("item_title_" + curViewNo, "");
@@ -371,7 +371,7 @@ public class MediaActivity extends Activity implements MediaPlayer.OnPreparedLis
                     Toast toast = Toast.makeText(getApplication(), "스트리밍 재생", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 200);
                     toast.show();
-                    mediaPlayer.setDataSource(getApplication(), Uri.parse(url.toString()));
+                    mediaPlayer.setDataSource(getApplication(), Uri.parse(url));
                     mediaPlayer.prepare();
                     tempVal = true;
                 }
